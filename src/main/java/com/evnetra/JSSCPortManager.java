@@ -65,6 +65,10 @@ public class JSSCPortManager implements IPortManager {
                 Integer.parseInt(parametros.getStopBits()),
                 Integer.parseInt(parametros.getParity()));
         } catch (Exception ex) {
+            // Release a port that opened before its settings failed.
+            if (puerto.isOpened()) {
+                puerto.closePort();
+            }
            throw ex;
         }
     }
@@ -89,6 +93,7 @@ public class JSSCPortManager implements IPortManager {
             // Encodes with the platform default charset.
             puerto.writeBytes(dato.getBytes());
         } catch (Exception e) {
+            throw e;
         }
     }
 

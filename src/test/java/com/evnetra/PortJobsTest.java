@@ -1,6 +1,7 @@
 package com.evnetra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
@@ -87,7 +88,7 @@ public class PortJobsTest {
         settings.setBauds("fast");
         manager.setPortSettings(settings);
         assertThrows(NumberFormatException.class, manager::openPort);
-        manager.closePort();
+        assertFalse(manager.puerto.isOpened());
 
         new PortController(settings).closePort();
     }
