@@ -141,8 +141,7 @@ public class JSSCPortManager implements IPortManager {
     public List<String> getFreePorts() {
         // Copies the names jssc reports into a list, which is empty when no port is found.
         String[] portNames = SerialPortList.getPortNames();
-        List<String> lista = new ArrayList<String>() {
-        };
+        List<String> lista = new ArrayList<String>();
 
         for (int i = 0; i < portNames.length; i++) {
             lista.add(portNames[i]);
